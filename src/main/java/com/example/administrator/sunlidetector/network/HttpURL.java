@@ -3,7 +3,7 @@ package com.example.administrator.sunlidetector.network;
 //Http接口地址
 public class HttpURL {
     //Http请求总地址
-    static final String BASE_URL = "http://api.service-host.example/App/";
+    static final String BASE_URL = System.getProperty("sunli.base_url", "http://api.service-host.example/App/");
     //登录的请求地址
     static final String LOGIN_URL = "User/login.html";
     //楼层信息的请求地址
