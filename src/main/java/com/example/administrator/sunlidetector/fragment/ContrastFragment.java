@@ -122,10 +122,10 @@ public class ContrastFragment extends Fragment {
                     SunliSharedPreferences.get(getContext(), "token", "").toString(),
                     photoPath_1,
                     photoName_1,
-                    photoPath_2,
-                    photoName_2,
                     photoPath_3,
                     photoName_3,
+                    photoPath_2,
+                    photoName_2,
                     conProSectionName.getText().toString());
     conCall.enqueue(new UICallBack() {
       @Override
