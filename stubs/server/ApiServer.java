@@ -61,7 +61,7 @@ public class ApiServer {
         floors.put("22", "四楼A区");
         floors.put("25", "1楼");
         LocalDate month = LocalDate.now().withDayOfMonth(1);
-        duty.put("1", new ArrayList<>(List.of(month.plusDays(4), month.plusDays(11), month.plusDays(18))));
+        duty.put("1", List.of(month.plusDays(4), month.plusDays(11), month.plusDays(18)));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/App/", this::handle);
         http.start();
