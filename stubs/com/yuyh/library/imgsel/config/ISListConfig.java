@@ -1,5 +1,5 @@
 // Stand-in for the image selector library's list settings, which can't be had here: the Builder
-// setters the app calls; the picker reads the fields.
+// setters the app calls; the picker reads the fields. Colours left unset stay visible.
 package com.yuyh.library.imgsel.config;
 
 import java.io.Serializable;
@@ -9,11 +9,11 @@ public class ISListConfig implements Serializable {
     public boolean rememberSelected = true;
     public boolean needCrop;
     public boolean needCamera = true;
-    public int btnBgColor;
-    public int btnTextColor;
-    public int statusBarColor;
-    public int titleColor;
-    public int titleBgColor;
+    public int btnBgColor = 0xFF888888;
+    public int btnTextColor = 0xFF0000FF;
+    public int statusBarColor = 0xFF3F51B5;
+    public int titleColor = 0xFFFFFFFF;
+    public int titleBgColor = 0xFF3F51B5;
     public int maxNum = 9;
     public String title;
 
