@@ -73,6 +73,13 @@ public class OtherTabsTest extends Harness {
         assertEquals(102, sent.get("jd"));
         assertEquals("12", sent.get("jd_price"));
         assertEquals("", ((EditText) main.findViewById(R.id.con_pro_name)).getText().toString());
+
+        // The sent images were cleared, so the next comparison needs its own.
+        type(R.id.con_pro_name, "洗洁精");
+        type(R.id.con_pro_section_name, "日化");
+        type(R.id.con_pro_desc, "1L装");
+        click(main.findViewById(R.id.con_commit));
+        assertEquals("请选择神利对比商品图片！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -147,6 +147,7 @@ public class ContrastFragment extends Fragment {
             contrastItemImage1.setImageBitmap(null);
             contrastItemImage2.setImageBitmap(null);
             contrastItemImage3.setImageBitmap(null);
+            photoPath_1 = photoPath_2 = photoPath_3 = "";
             contrastItemEdit1.setText("");
             contrastItemEdit2.setText("");
             contrastItemEdit3.setText("");
