@@ -25,6 +25,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,8 @@ public class OtherTabsTest extends Harness {
         for (int i = 0; i < 4; i++) {
             ((RadioButton) rows[i].findViewById(R.id.field_item_true)).setChecked(true);
         }
+        // Row 5 scrolled into row 1's recycled view shows its own, unanswered state.
+        assertFalse(((RadioButton) list.getAdapter().getView(4, rows[0], list).findViewById(R.id.field_item_true)).isChecked());
         commit.performClick();
         assertEquals("请做出完整的选择！", ShadowToast.getTextOfLatestToast());
 
@@ -113,9 +116,11 @@ public class OtherTabsTest extends Harness {
         assertEquals("请上传异常图片！第5条图片和异常描述信息", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        ((EditText) rows[4].findViewById(R.id.field_item_person)).setText("海报破损");
+        ((EditText) rows[4].findViewById(R.id.field_item_person)).setText("海报");
         rows[4].findViewById(R.id.field_item_image).performClick();
         pick(main, 55);
+        // The remark as it stands at commit is sent, though it was edited after the photo was picked.
+        ((EditText) rows[4].findViewById(R.id.field_item_person)).setText("海报破损");
         commit.performClick();
         waitFor(() -> !server.uploads.isEmpty());
         Map<String, Object> sent = server.uploads.get(0);

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,8 +117,7 @@ public class FieldControlFragment extends Fragment{
                         continue;
                     }else{
                         if(photoDataList.get(i).getIstrue()==0){
-                            // The remark checked here is the text stored when this row's image was
-                            // last tapped.
+                            // The remark checked here is the row's text as it stands now.
                             if(!"".equals(photoDataList.get(i).getPhotoPath())&&!"".equals(photoDataList.get(i).getRemark())){
                                 if(i==photoDataList.size()-1){
                                     instance.show();
@@ -284,15 +285,43 @@ public class FieldControlFragment extends Fragment{
                 finalViewHoder.image = (ImageView) convertView.findViewById(R.id.field_item_image);
                 finalViewHoder.editText = (EditText)convertView.findViewById(R.id.field_item_person);
                 finalViewHoder.linearLayout = (LinearLayout)convertView.findViewById(R.id.field_item_lingear);
+                // Keeps the remark of the row this view shows up to date as it is typed.
+                finalViewHoder.editText.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        photoDataList.get(finalViewHoder.position).setRemark(s.toString());
+                    }
+                });
             convertView.setTag(finalViewHoder);
             } else {
                 finalViewHoder=  (ViewHoder) convertView.getTag();
             }
+            finalViewHoder.position = position;
             finalViewHoder.title.setText(photoDataList.get(position).getTitle());
             // decodeFile returns null for an empty or unreadable path, which clears the image. The
             // file is decoded at full size on every bind.
             Bitmap bitmap = BitmapFactory.decodeFile(photoDataList.get(position).getPhotoPath());
             finalViewHoder.image.setImageBitmap(bitmap);
+            // A recycled view shows this row's own answer and remark; the old listener is dropped
+            // first so that restoring the answer writes nothing back.
+            finalViewHoder.group.setOnCheckedChangeListener(null);
+            if (photoDataList.get(position).getIstrue() == 1) {
+                finalViewHoder.istrue.setChecked(true);
+            } else if (photoDataList.get(position).getIstrue() == 0) {
+                finalViewHoder.isfales.setChecked(true);
+            } else {
+                finalViewHoder.group.clearCheck();
+            }
+            finalViewHoder.linearLayout.setVisibility(photoDataList.get(position).getIstrue() == 0 ? LinearLayout.VISIBLE : LinearLayout.GONE);
+            finalViewHoder.editText.setText(photoDataList.get(position).getRemark());
             // The listener is replaced on every bind, so a recycled row writes to its current
             // position.
             finalViewHoder.group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -346,6 +375,7 @@ public class FieldControlFragment extends Fragment{
             return convertView;
         }
         private class ViewHoder{
+            int position;
             TextView title;
             RadioGroup group;
             RadioButton istrue;
