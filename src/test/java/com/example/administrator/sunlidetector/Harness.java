@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.example.administrator.sunlidetector.network.ArtisanClient;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
@@ -32,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
     protected ApiServer server;
+    private HttpServer gateway;
 
     @Before
     public void startServer() throws IOException {
@@ -48,6 +53,20 @@ public abstract class Harness {
         // Lets butterknife's debouncer, shared by all tests, take clicks again.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        if (gateway != null) gateway.stop(0);
+    }
+
+    /** Stops the stand-in and answers every request on its port with a gateway's error page, which is not JSON. */
+    protected void gatewayErrorPage() throws IOException {
+        server.stop();
+        gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
     }
 
     protected static int port() {

@@ -143,11 +143,17 @@ public class MonitorTest extends Harness {
     }
 
     @Test
-    public void rejectedTokenLeavesRetryViewWithMessage() throws Exception {
+    public void rejectedTokenOrUnreadableReplyLeavesRetryViewWithMessage() throws Exception {
         floors();
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.Lin_load1).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.Lin_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.Lin_load).getVisibility());
+
+        gatewayErrorPage();
+        main.findViewById(R.id.Lin_load1).performClick();
+        waitFor(() -> main.findViewById(R.id.Lin_load1).getVisibility() == View.VISIBLE);
+        assertEquals("当前网络不稳定，请重新加载！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.Lin_load).getVisibility());
     }
 

@@ -157,13 +157,20 @@ public class OtherTabsTest extends Harness {
     }
 
     @Test
-    public void noDutyDaysShowsEmptyPageWithoutRetry() throws Exception {
+    public void noDutyDaysShowsEmptyPageAndUnreadableReplyOffersRetry() throws Exception {
         server.duty.clear();
         openTab(R.id.tab_work);
         waitFor(() -> main.findViewById(R.id.Lin_load).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.Lin_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.Lin_load1).getVisibility());
         assertNull(((ListView) main.findViewById(R.id.my_ListView)).getAdapter());
+
+        gatewayErrorPage();
+        click(main.findViewById(R.id.tab_monitor));
+        click(main.findViewById(R.id.tab_work));
+        waitFor(() -> main.findViewById(R.id.Lin_load1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.Lin_load).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.Lin_layout).getVisibility());
     }
 
     @Test

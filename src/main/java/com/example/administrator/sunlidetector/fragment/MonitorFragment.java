@@ -127,6 +127,8 @@ public class MonitorFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that is not the expected JSON is handled as a failed request.
+                    onFailureUI(call, new IOException(e));
                 }
             }
         });

@@ -152,6 +152,8 @@ public class WorkforceFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    //回复不是预期的JSON时按请求失败处理
+                    onFailureUI(call, new IOException(e));
                 }
             }
         });
