@@ -139,7 +139,8 @@ public class ContrastFragment extends Fragment {
         instance.dismiss();
         try {
           JSONObject jsonObject = new JSONObject(response);
-          // A reply missing "status" or "msg" falls into the catch, so no toast is shown.
+          // A reply missing "status" or "msg" falls into the catch, which keeps the form and shows
+          // the network message instead.
           int status = jsonObject.getInt("status");
           String msg = jsonObject.getString("msg");
           // Only status 200 clears the form, but any status shows the server's msg.
@@ -158,6 +159,7 @@ public class ContrastFragment extends Fragment {
           Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
           e.printStackTrace();
+          Toast.makeText(getContext(), "当前网络不稳定，请重新加载！", Toast.LENGTH_SHORT).show();
         }
 
       }

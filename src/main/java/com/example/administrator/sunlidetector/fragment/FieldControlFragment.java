@@ -204,6 +204,7 @@ public class FieldControlFragment extends Fragment{
                     Toast.makeText(getContext(),msg, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "当前网络不稳定，请重新加载！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
