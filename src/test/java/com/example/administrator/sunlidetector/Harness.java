@@ -75,7 +75,7 @@ public abstract class Harness {
 
     /** Logs the seeded user in through the app's client and stores what LoginActivity stores. */
     protected static void login() throws Exception {
-        String body = ArtisanClient.getInstance().upLoadingRegister("13800138000", "123456").execute().body().string();
+        String body = ArtisanClient.getInstance().login("13800138000", "123456").execute().body().string();
         JSONObject reply = new JSONObject(body).getJSONObject("reply_data");
         SunliSharedPreferences.put(RuntimeEnvironment.getApplication(), "token", reply.getString("token"));
         SunliSharedPreferences.put(RuntimeEnvironment.getApplication(), "user_id", reply.getString("user_id"));

@@ -49,7 +49,7 @@ public class LoginActivity extends Activity {
         }
         final MyDialog instance = MyDialog.getInstance(this, "正在登录...");
         instance.show();
-        ArtisanClient.getInstance().upLoadingRegister(phone, password).enqueue(new UICallBack() {
+        ArtisanClient.getInstance().login(phone, password).enqueue(new UICallBack() {
             @Override
             public void onFailureUI(Call call, IOException e) {
                 instance.dismiss();

@@ -81,7 +81,7 @@ public class WorkforceFragment extends Fragment {
     //请求Http
     private void getHttp() {
         workCall = ArtisanClient.getInstance()
-                .downloadRowclass(SunliSharedPreferences.get(getContext(),"token","").toString(),
+                .downloadSchedule(SunliSharedPreferences.get(getContext(),"token","").toString(),
                                                            SunliSharedPreferences.get(getContext(),"user_id","").toString());
         workCall.enqueue(new UICallBack() {
             @Override

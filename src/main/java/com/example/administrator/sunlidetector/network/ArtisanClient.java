@@ -15,16 +15,16 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class ArtisanClient {
     //用来声明使用OkHttp客户端
     private final OkHttpClient okHttpClient;
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
-    private static ArtisanClient artisonClient;
+    private static final MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
+    private static ArtisanClient artisanClient;
 
     public static ArtisanClient getInstance()
     {
-        if(artisonClient ==null)
+        if(artisanClient ==null)
         {
-            artisonClient =new ArtisanClient();
+            artisanClient =new ArtisanClient();
         }
-        return artisonClient;
+        return artisanClient;
     }
     //在构造方法中对OkHttp客户端进入初始化
     private ArtisanClient()
@@ -34,15 +34,13 @@ public class ArtisanClient {
         //设置打印内容级别（不打印请求体，避免密码和token进入日志）
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         //创建OkHttp客户端
-        OkHttpClient client = new OkHttpClient.Builder()
+        okHttpClient = new OkHttpClient.Builder()
                                     .addInterceptor(httpLoggingInterceptor)
                                                     .build();
-        //赋值
-        okHttpClient = client;
     }
 
     //登录接口的接入
-    public Call upLoadingRegister(String phone, String password)
+    public Call login(String phone, String password)
     {
         //实例化Form并添加数据键值对
         FormBody formBody = new FormBody.Builder()
@@ -54,8 +52,7 @@ public class ArtisanClient {
                                     .post(formBody)
                                     .url(HttpURL.BASE_URL+HttpURL.LOGIN_URL)
                                     .build();
-        Call newCall = okHttpClient.newCall(request);
-        return newCall;
+        return okHttpClient.newCall(request);
     }
 
     //首页楼层信息的接入
@@ -72,8 +69,7 @@ public class ArtisanClient {
                                     .url(HttpURL.BASE_URL+HttpURL.FLOOR_URL)
                                     .build();
         //实例化call
-        Call call = okHttpClient.newCall(request);
-        return call;
+        return okHttpClient.newCall(request);
     }
 
     //上传页面数据到服务器
@@ -92,11 +88,11 @@ public class ArtisanClient {
         File file3 = new File(path3);
         //生成图片请求数据
         builder.addFormDataPart("sunli",fileName1,
-                                        RequestBody.create(MEDIA_TYPE_PNG,file1));
+                                        RequestBody.create(MEDIA_TYPE_IMAGE,file1));
         builder.addFormDataPart("jd",fileName2,
-                                         RequestBody.create(MEDIA_TYPE_PNG,file2));
+                                         RequestBody.create(MEDIA_TYPE_IMAGE,file2));
         builder.addFormDataPart("suning",fileName3,
-                                     RequestBody.create(MEDIA_TYPE_PNG,file3));
+                                     RequestBody.create(MEDIA_TYPE_IMAGE,file3));
         //生成其他请求数据
         builder.addFormDataPart("pro_name",name);
         builder.addFormDataPart("pro_desc",desc);
@@ -114,12 +110,11 @@ public class ArtisanClient {
                                     .url(HttpURL.BASE_URL+HttpURL.PRICE_URL)
                                     .build();
         //实例化call
-        Call call= okHttpClient.newCall(request);
-        return call;
+        return okHttpClient.newCall(request);
     }
 
     //下载排班表
-    public Call downloadRowclass(String token,String userId)
+    public Call downloadSchedule(String token,String userId)
     {
         FormBody formBody = new FormBody.Builder()
                                       .add("user_id",userId)
@@ -139,7 +134,7 @@ public class ArtisanClient {
         File file = new File(path);
         MultipartBody.Builder multiPart = new MultipartBody.Builder()
                                             .setType(MultipartBody.FORM);
-        multiPart.addFormDataPart("img",path,RequestBody.create(MEDIA_TYPE_PNG,file));
+        multiPart.addFormDataPart("img",path,RequestBody.create(MEDIA_TYPE_IMAGE,file));
         multiPart.addFormDataPart("token",token);
         multiPart.addFormDataPart("user_id",userId);
         multiPart.addFormDataPart("illumination",illumination);
@@ -169,35 +164,35 @@ public class ArtisanClient {
         {
             File goodsFile = new File(goodsImgPath);
             multiPart.addFormDataPart("goods_img",goodsImgPath,
-                                                   RequestBody.create(MEDIA_TYPE_PNG,goodsFile));
+                                                   RequestBody.create(MEDIA_TYPE_IMAGE,goodsFile));
         }
         //添加产品
         if(!"".equals(proImgPath))
         {
             File proFile = new File(proImgPath);
             multiPart.addFormDataPart("pro_img",proImgPath,
-                                                    RequestBody.create(MEDIA_TYPE_PNG,proFile));
+                                                    RequestBody.create(MEDIA_TYPE_IMAGE,proFile));
         }
         //添加工牌
         if(!"".equals(workImgPath))
         {
             File workFile = new File(workImgPath);
             multiPart.addFormDataPart("work_img",workImgPath,
-                                                    RequestBody.create(MEDIA_TYPE_PNG,workFile));
+                                                    RequestBody.create(MEDIA_TYPE_IMAGE,workFile));
         }
         //添加环境
         if(!"".equals(sanitImgPath))
         {
             File sanitFile = new File(sanitImgPath);
             multiPart.addFormDataPart("sanit_img",sanitImgPath,
-                                                    RequestBody.create(MEDIA_TYPE_PNG,sanitFile));
+                                                    RequestBody.create(MEDIA_TYPE_IMAGE,sanitFile));
         }
         //添加广播
         if(!"".equals(broadImgPath))
         {
             File broadFile = new File(broadImgPath);
             multiPart.addFormDataPart("broad_img",broadImgPath,
-                                                    RequestBody.create(MEDIA_TYPE_PNG,broadFile));
+                                                    RequestBody.create(MEDIA_TYPE_IMAGE,broadFile));
         }
         //添加其他数据
         multiPart.addFormDataPart("token",token);
