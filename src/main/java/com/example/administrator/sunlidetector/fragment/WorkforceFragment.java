@@ -259,13 +259,13 @@ public class WorkforceFragment extends Fragment {
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = View.inflate(getContext(), R.layout.select_quit,null);
-        final TextView genduo = (TextView) view.findViewById(R.id.confirm);
+        final TextView confirm = (TextView) view.findViewById(R.id.confirm);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
         builder.setCancelable(true);
         builder.setView(view);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        genduo.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //清空本地所有数据！

@@ -18,9 +18,9 @@ import com.zhy.android.percent.support.PercentLinearLayout;
 public class WorkforceFragment_ViewBinding implements Unbinder {
   private WorkforceFragment target;
 
-  private View view2131230725;
+  private View linLoad1View;
 
-  private View view2131230831;
+  private View finishView;
 
   @UiThread
   public WorkforceFragment_ViewBinding(final WorkforceFragment target, View source) {
@@ -34,7 +34,7 @@ public class WorkforceFragment_ViewBinding implements Unbinder {
     target.LinLoad = Utils.findRequiredViewAsType(source, R.id.Lin_load, "field 'LinLoad'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.Lin_load1, "field 'LinLoad1' and method 'onViewClicked'");
     target.LinLoad1 = Utils.castView(view, R.id.Lin_load1, "field 'LinLoad1'", PercentLinearLayout.class);
-    view2131230725 = view;
+    linLoad1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class WorkforceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.finish, "method 'onViewClicked'");
-    view2131230831 = view;
+    finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class WorkforceFragment_ViewBinding implements Unbinder {
     target.LinLoad = null;
     target.LinLoad1 = null;
 
-    view2131230725.setOnClickListener(null);
-    view2131230725 = null;
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
+    linLoad1View.setOnClickListener(null);
+    linLoad1View = null;
+    finishView.setOnClickListener(null);
+    finishView = null;
   }
 }
