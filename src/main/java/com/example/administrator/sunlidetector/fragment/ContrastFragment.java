@@ -1,5 +1,6 @@
 package com.example.administrator.sunlidetector.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -169,8 +170,8 @@ public class ContrastFragment extends Fragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK, so a cancelled picker leaves the slot unchanged.
-    if (resultCode == -1 && data != null) {
+    // A cancelled picker leaves the slot unchanged.
+    if (resultCode == Activity.RESULT_OK && data != null) {
       ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("result");
       String s = stringArrayListExtra.get(0);
       StringBuffer stringBuffer = new StringBuffer(s);

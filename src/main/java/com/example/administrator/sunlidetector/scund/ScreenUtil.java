@@ -10,8 +10,8 @@ public class ScreenUtil {
     }
 
     public static float getDensity(Context context) {
-        // An Activity is swapped for its application context; "window" is the window service name.
-        WindowManager windowManager = (WindowManager)(context instanceof Activity?context.getApplicationContext():context).getSystemService("window");
+        // An Activity is swapped for its application context.
+        WindowManager windowManager = (WindowManager)(context instanceof Activity?context.getApplicationContext():context).getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         // Scale factor, e.g. 2.0 means one dp is two pixels.
