@@ -179,9 +179,8 @@ public class FieldControlFragment extends Fragment{
             @Override
             public void onResponseUI(Call call, String response) {
                 instance.dismiss();
-                JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");
                     String msg = jsonObject.getString("msg");
                     if(status==200) {
@@ -333,7 +332,7 @@ public class FieldControlFragment extends Fragment{
                     // the layout.
                     for (int index = 0; index < radioGroup.getChildCount(); index++) {
                         RadioButton childAt = (RadioButton)radioGroup.getChildAt(index);
-                        if(childAt.isChecked()==true){
+                        if(childAt.isChecked()){
                             if(index==0){
                                 finalViewHoder.linearLayout.setVisibility(LinearLayout.GONE);
                                 photoDataList.get(position).setIstrue(1);
@@ -351,9 +350,8 @@ public class FieldControlFragment extends Fragment{
                 public void onClick(View view) {
                     // Stores the row index and its typed remark before the picker opens, so the
                     // returned photo and the text land in the same row.
-                    final int indexer = position;
-                    indexs = indexer;
-                    photoDataList.get(indexer).setRemark(finalViewHoder.editText.getText().toString());
+                    indexs = position;
+                    photoDataList.get(position).setRemark(finalViewHoder.editText.getText().toString());
                     Log.e("+++++++++++",finalViewHoder.editText.getText().toString());
                     ISListConfig config = new ISListConfig.Builder()
                             .multiSelect(false)

@@ -101,9 +101,8 @@ public class MonitorFragment extends Fragment {
 
             @Override
             public void onResponseUI(Call call, String response) {
-                JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");
                     String msg = jsonObject.getString("msg");
                     // The same response text is parsed again with Gson into the typed model, and a
